@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,22 +15,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class AppListTest extends AppTest {
-
-    private File backupFile() {
-        return new File(Environment.getExternalStorageDirectory(), "AppsListBackup/backup.json");
-    }
-
-    private void writeBackup(String json) throws Exception {
-        backupFile().getParentFile().mkdirs();
-        FileWriter writer = new FileWriter(backupFile());
-        writer.write(json);
-        writer.close();
-    }
 
     private String snackbarText() {
         idle();

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 
 /**
  * Starts the app as its launcher does, with two installed apps of the test's own.
@@ -63,6 +65,17 @@ public abstract class AppTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    protected File backupFile() {
+        return new File(Environment.getExternalStorageDirectory(), "AppsListBackup/backup.json");
+    }
+
+    protected void writeBackup(String json) throws Exception {
+        backupFile().getParentFile().mkdirs();
+        FileWriter writer = new FileWriter(backupFile());
+        writer.write(json);
+        writer.close();
     }
 
     protected static void idle() {
