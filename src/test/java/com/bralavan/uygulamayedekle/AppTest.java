@@ -61,10 +61,9 @@ public abstract class AppTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    protected MainActivity launch() {
+    protected void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return activity;
     }
 
     protected File backupFile() {
