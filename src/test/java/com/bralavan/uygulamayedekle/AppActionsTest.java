@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
@@ -80,6 +83,16 @@ public class AppActionsTest extends AppTest {
         idle();
         MaterialDialog afterAd = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(6, afterAd.getItems().size());
+
+        // The ad fails to load: the menu opens all the same.
+        setAdCounter(0);
+        card(0, 2).findViewById(R.id.btnMore).performClick();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        idle();
+        assertNotSame(afterAd, ShadowDialog.getLatestDialog());
+        shadowOf(network).setActiveNetworkInfo(online);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("remove_ads", true).commit();
         setAdCounter(0);

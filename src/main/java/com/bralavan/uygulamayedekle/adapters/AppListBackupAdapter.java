@@ -21,9 +21,11 @@ public class AppListBackupAdapter extends BaseAppListAdapter {
     @Override
     public void onBind(ViewHolder holder, final AppInfo item, int position) {
 
-        // Skipped when blank so no bare "V" is shown; "1.2.3" shows as "V1.2.3".
+        // Cleared when blank so no bare "V" is shown; "1.2.3" shows as "V1.2.3".
         if (!TextUtils.isEmpty(item.getVersionName())) {
             holder.txtPackageVersion.setText(String.format("V%s", item.getVersionName()));
+        } else {
+            holder.txtPackageVersion.setText(null);
         }
 
         holder.txtFileSize.setText(Helper.readableFileSize(item.getFileSize()));

@@ -214,8 +214,8 @@ public abstract class BaseAppListAdapter extends MultiChoiceAdapter<BaseAppListA
 
             if (!Prefs.with(context).readBoolean("remove_ads")) {
                 if (NetworkUtil.isNetworkAvailable(context)) {
-                    // At zero the action waits until the ad is closed, and the countdown is
-                    // re-drawn only then.
+                    // At zero the action waits until the ad is closed or fails to load, and the
+                    // countdown is re-drawn only then.
                     if (adCounter == 0) {
                         interstitial.loadAd(adRequest);
                         interstitial.setAdListener(new AdListener() {
@@ -229,6 +229,13 @@ public abstract class BaseAppListAdapter extends MultiChoiceAdapter<BaseAppListA
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
+                                setNewAdRequest();
+                                performAction();
+                            }
+
+                            @Override
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
                                 setNewAdRequest();
                                 performAction();
                             }

@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,11 @@ public class BackupUtil {
                 FileOutputStream out = new FileOutputStream(backupFile);
                 // getBytes uses the platform default charset, the same one FileReader uses in
                 // Restore.
-                out.write(json.getBytes());
-                out.close();
+                try {
+                    out.write(json.getBytes());
+                } finally {
+                    out.close();
+                }
                 CLog.d("Backup", "5");
                 Snackbar.make(content, R.string.success_alert_device, Snackbar.LENGTH_LONG).show();
 
@@ -95,6 +99,14 @@ public class BackupUtil {
                 appsToRestore = new Gson().fromJson(br, listType);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (br != null) {
+                        br.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
