@@ -63,19 +63,12 @@ public class Helper {
             File folder = new File(Environment.getExternalStorageDirectory(), "AppsListBackup");
             folder.mkdirs();
             File target = new File(folder, appInfo.getPackageName() + ".apk");
-            InputStream in = new FileInputStream(getApkFile(context, appInfo));
-            try {
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buffer = new byte[8192];
-                    for (int read; (read = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    out.close();
+            try (InputStream in = new FileInputStream(getApkFile(context, appInfo));
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, read);
                 }
-            } finally {
-                in.close();
             }
             Snackbar.make(content, context.getString(R.string.apk_saved, target.getPath()), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
