@@ -131,11 +131,11 @@ public class MainActivity extends AppCompatActivity {
                 }).show();
     }
 
-    void showDeniedForCamera() {
+    void showDeniedForStorage() {
         Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_SHORT).show();
     }
 
-    void showNeverAskForCamera() {
+    void showNeverAskForStorage() {
         Toast.makeText(this, R.string.permission_never_ask, Toast.LENGTH_SHORT).show();
     }
 }

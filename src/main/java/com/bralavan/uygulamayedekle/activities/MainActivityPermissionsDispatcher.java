@@ -45,13 +45,13 @@ final class MainActivityPermissionsDispatcher {
                 // Below target SDK 23 the grant results are not trusted, so the real permission
                 // state decides.
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_INIT)) {
-                    target.showDeniedForCamera();
+                    target.showDeniedForStorage();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.init();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_INIT)) {
-                    target.showNeverAskForCamera();
+                    target.showNeverAskForStorage();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForStorage();
                 }
                 break;
             default:
@@ -81,7 +81,7 @@ final class MainActivityPermissionsDispatcher {
         public void cancel() {
             MainActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForStorage();
         }
     }
 }
