@@ -1,5 +1,6 @@
 package com.bralavan.uygulamayedekle.activities;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +45,7 @@ final class MainActivityPermissionsDispatcher {
             case REQUEST_INIT:
                 // Below target SDK 23 the grant results are not trusted, so the real permission
                 // state decides.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_INIT)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_INIT)) {
                     target.showDeniedForStorage();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.init();
