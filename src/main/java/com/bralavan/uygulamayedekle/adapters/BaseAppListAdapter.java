@@ -83,7 +83,7 @@ public abstract class BaseAppListAdapter extends MultiChoiceAdapter<BaseAppListA
     @Override
     public Filter getFilter() {
         // A new filter per call, each over the same snapshot.
-        return new AppListFilter(BaseAppListAdapter.this, parentAppInfos);
+        return new AppListFilter(this, parentAppInfos);
     }
 
     @Override
@@ -116,8 +116,8 @@ public abstract class BaseAppListAdapter extends MultiChoiceAdapter<BaseAppListA
 
     @Override
     protected void setActive(View v, boolean state) {
-        final ImageView imgIcon = (ImageView) v.findViewById(R.id.imgIcon);
-        final ImageView tickImage = (ImageView) v.findViewById(R.id.btnCheck);
+        final ImageView imgIcon = v.findViewById(R.id.imgIcon);
+        final ImageView tickImage = v.findViewById(R.id.btnCheck);
 
         // The pivot is the icon's centre in pixels, from integer halves: a 48 px icon pivots at
         // 24. Selecting shrinks the icon to 80 %, and deselecting restores it.
