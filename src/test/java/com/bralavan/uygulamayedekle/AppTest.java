@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bralavan.uygulamayedekle.activities.MainActivity;
 import com.bralavan.uygulamayedekle.fragments.BaseFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.time.Duration;
 
 /**
  * Starts the app as its launcher does, with two installed apps of the test's own.
@@ -42,6 +44,15 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(STORAGE);
         install("Zeta Notes", "com.example.zeta", "2.0", 1536, 2000L);
         install("alpha Maps", "com.example.alpha", "", 3 * 1024 * 1024, 5000L);
+    }
+
+    /**
+     * Lets a shown snackbar time out. The snackbar manager outlives the test, and a later snackbar
+     * queued behind this one is held only weakly, so a collection could drop it.
+     */
+    @After
+    public void letSnackbarsTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     protected void install(String label, String packageName, String version, int size, long installed)
